@@ -36,7 +36,7 @@ public final class GraphValueDecoder {
 	private final static String geometryErrorMessageKey;
 	
 	static {
-		geometryErrorMessageKey = ("").intern();
+		geometryErrorMessageKey = ("GEOMETRY_HAS_M").intern();
 	};
 
 	public GraphValueDecoder(IGraphDataModel graphDataModel) {
@@ -134,7 +134,7 @@ public final class GraphValueDecoder {
 			case BYTESTRING:
 				return Values.value(graphPrimitiveValue.getByteString());
 			case DATE:
-				ZoneId zoneId = ZoneId.of("");
+				ZoneId zoneId = ZoneId.of("UTC");
 				return Values.value(LocalDateTime.ofInstant(graphPrimitiveValue.getDate(), zoneId));
 			case GEOMETRY:
 				return decodeGeometry(graphPrimitiveValue.getGeometry());
@@ -155,7 +155,7 @@ public final class GraphValueDecoder {
 			throw new GraphValueException(esriGraphDriverLogCode.DECODE_ERROR_GEOMETRY_VALUE, new Object[]{type});
 		}
 
-		Geometry.Type type = Geometry.Type.intToType(geometry.getGeometryType());
+		Geometry.Type type = Geometry.Type.intToType(geometry.getType().value());
 		switch(type) {
 		case Point:
 			Point point = (Point) geometry;

@@ -87,7 +87,7 @@ public final class GraphValueEncoder {
     static {
         String[] strings = new String[3];
         int count = 0;
-        String packed = "";
+        String packed = "CU\u0086\u000c\u008d\u0095\u0014:i\u00b4\u00a7wz\u000e\u000c\rD?q1\u0095]f\u00e3-\u00b3_\u00d0\u0002\r\u00a00\u00ed\u001b\u0013\u00cf\u0006\u00ff\u00cc&\u001f\u00b6\u00cf";
         int packedLength = packed.length();
         int segmentLength = 15;
         int offset = -1;
@@ -198,7 +198,7 @@ public final class GraphValueEncoder {
             return new GraphUnknownValue(GraphPrimitiveValue.createStringValue(stringTime));
         } else if (value instanceof LocalDateTime) {
             final LocalDateTime localDateTime = (LocalDateTime) value;
-            final ZoneId zoneId = ZoneId.of("");
+            final ZoneId zoneId = ZoneId.of("UTC");
             final ZonedDateTime zonedDateTime = localDateTime.atZone(zoneId);
             final Instant instant = zonedDateTime.toInstant();
             return GraphPrimitiveValue.createDateTimeValue(instant);

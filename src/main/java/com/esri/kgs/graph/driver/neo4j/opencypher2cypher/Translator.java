@@ -16,7 +16,7 @@ import org.antlr.v4.runtime.tree.ParseTreeWalker;
 
 public final class Translator {
     private final IGraphDataModel dataModel;
-    private static final String stripToken = "";
+    private static final String stripToken = "<EOF>";
     public static boolean debugMode = false;
 
 

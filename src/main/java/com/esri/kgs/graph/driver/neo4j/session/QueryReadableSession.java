@@ -1,0 +1,75 @@
+package com.esri.kgs.graph.driver.neo4j.session;
+
+import com.esri.kgs.datamodel.types.IGraphDataModel;
+import com.esri.kgs.graph.driver.GraphRecord;
+import com.esri.kgs.graph.driver.exception.GraphQueryException;
+import com.esri.kgs.graph.driver.exception.GraphSearchException;
+import com.esri.kgs.graph.driver.exception.esriGraphDriverLogCode;
+import com.esri.kgs.graph.driver.neo4j.GraphValueDecoder;
+import com.esri.kgs.graph.driver.neo4j.GraphValueEncoder;
+import com.esri.kgs.graph.driver.neo4j.Neo4jSessionType;
+import com.esri.kgs.graph.driver.neo4j.opencypher2cypher.Translator;
+import com.esri.kgs.graph.driver.neo4j.utils.Neo4jUtils;
+import com.esri.kgs.graph.driver.query.GraphQuery;
+import com.esri.kgs.graph.driver.search.SearchRequest;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.stream.Stream;
+
+import org.neo4j.driver.Driver;
+import org.neo4j.driver.Query;
+import org.neo4j.driver.Record;
+import org.neo4j.driver.TransactionConfig;
+import org.neo4j.driver.Value;
+
+public final class QueryReadableSession extends Neo4jSession {
+
+	private final IGraphDataModel dataModel;
+	private final String queryExecutionID = UUID.randomUUID().toString();
+
+	public QueryReadableSession(Driver driver, String databaseName, int fetchSize, IGraphDataModel dataModel) {
+		super(driver, databaseName, fetchSize, Neo4jSessionType.READ_ONLY);
+		this.dataModel = dataModel;
+	}
+
+	/**
+	 * Translates the openCypher query, runs it on Neo4j and streams its records.
+	 */
+	public Stream<GraphRecord> executeReadQuery(GraphQuery query) throws GraphQueryException {
+		try {
+			String cypher = new Translator(dataModel).translateQuery(query.getQueryText(), query.getParameters());
+			return run(cypher, new GraphValueDecoder(dataModel).decodeGraphValueMap(query.getParameters()));
+		} catch (Exception e) {
+			throw new GraphQueryException(esriGraphDriverLogCode.GRAPH_QUERY_ERROR_EXECUTING, e);
+		}
+	}
+
+	/**
+	 * Runs the search on the Neo4j full-text index it names and streams the entities or relationships it finds, with their scores.
+	 */
+	public Stream<GraphRecord> executeSearchQuery(SearchRequest searchRequest) throws GraphSearchException {
+		throw new UnsupportedOperationException("not done");
+	}
+
+	public String getQueryExecutionID() {
+		return queryExecutionID;
+	}
+
+	private Stream<GraphRecord> run(String cypher, Value parameters) {
+		Map<String, Object> metadata = Neo4jUtils.getMetadataMap(databaseName, cypher);
+		metadata.put(Neo4jUtils.METADATA_QUERY_EXECUTION_ID, queryExecutionID);
+		session = driver.session(config);
+		GraphValueEncoder encoder = new GraphValueEncoder(dataModel);
+		return session.run(new Query(cypher, parameters), TransactionConfig.builder().withMetadata(metadata).build()).stream()
+				.map(record -> encode(encoder, record));
+	}
+
+	private static GraphRecord encode(GraphValueEncoder encoder, Record record) {
+		try {
+			return encoder.encodeRecord(record);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}

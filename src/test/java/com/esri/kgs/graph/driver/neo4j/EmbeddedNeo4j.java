@@ -1,0 +1,70 @@
+package com.esri.kgs.graph.driver.neo4j;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.neo4j.configuration.GraphDatabaseSettings;
+import org.neo4j.configuration.connectors.BoltConnector;
+import org.neo4j.configuration.helpers.SocketAddress;
+import org.neo4j.dbms.api.DatabaseManagementService;
+import org.neo4j.dbms.api.DatabaseManagementServiceBuilder;
+import org.neo4j.graphdb.GraphDatabaseService;
+
+/**
+ * An embedded Neo4j with its Bolt connector on localhost, in a temporary folder, for the tests and the README's start.
+ */
+public final class EmbeddedNeo4j {
+
+    private static EmbeddedNeo4j shared;
+
+    private final DatabaseManagementService service;
+    private final int port;
+
+    private EmbeddedNeo4j(int port) throws IOException {
+        this.port = port;
+        Path home = Files.createTempDirectory("neo4j");
+        service = new DatabaseManagementServiceBuilder(home)
+                .setConfig(GraphDatabaseSettings.auth_enabled, false)
+                .setConfig(BoltConnector.enabled, true)
+                .setConfig(BoltConnector.listen_address, new SocketAddress("localhost", port))
+                .build();
+        Runtime.getRuntime().addShutdownHook(new Thread(service::shutdown));
+    }
+
+    /** the one server of the test run, on a free port */
+    public static synchronized EmbeddedNeo4j shared() throws IOException {
+        if (shared == null) {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                shared = new EmbeddedNeo4j(socket.getLocalPort());
+            }
+        }
+        return shared;
+    }
+
+    public String boltUri() {
+        return "bolt://localhost:" + port;
+    }
+
+    public GraphDatabaseService db() {
+        return service.database(GraphDatabaseSettings.DEFAULT_DATABASE_NAME);
+    }
+
+    /** a database of the driver on this server */
+    public Neo4jGraphDatabase graphDatabase() {
+        return new Neo4jGraphDatabase(boltUri(), null, null, null);
+    }
+
+    /** runs Cypher on the server directly, to make or read a test's graph */
+    public void execute(String cypher) {
+        db().executeTransactionally(cypher);
+    }
+
+    /** serves localhost:7687 until stopped */
+    public static void main(String[] args) throws Exception {
+        new EmbeddedNeo4j(7687);
+        System.out.println("Neo4j serves bolt://localhost:7687; stop with Ctrl-C");
+        Thread.currentThread().join();
+    }
+}
