@@ -1,16 +1,18 @@
 package com.esri.kgs.graph.driver.neo4j;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.neo4j.configuration.GraphDatabaseSettings;
 import org.neo4j.configuration.connectors.BoltConnector;
+import org.neo4j.configuration.connectors.ConnectorPortRegister;
+import org.neo4j.configuration.connectors.ConnectorType;
 import org.neo4j.configuration.helpers.SocketAddress;
 import org.neo4j.dbms.api.DatabaseManagementService;
 import org.neo4j.dbms.api.DatabaseManagementServiceBuilder;
 import org.neo4j.graphdb.GraphDatabaseService;
+import org.neo4j.kernel.internal.GraphDatabaseAPI;
 
 /**
  * An embedded Neo4j with its Bolt connector on localhost, in a temporary folder, for the tests and the README's start.
@@ -23,7 +25,6 @@ public final class EmbeddedNeo4j {
     private final int port;
 
     private EmbeddedNeo4j(int port) throws IOException {
-        this.port = port;
         Path home = Files.createTempDirectory("neo4j");
         service = new DatabaseManagementServiceBuilder(home)
                 .setConfig(GraphDatabaseSettings.auth_enabled, false)
@@ -31,15 +32,14 @@ public final class EmbeddedNeo4j {
                 .setConfig(BoltConnector.listen_address, new SocketAddress("localhost", port))
                 .build();
         Runtime.getRuntime().addShutdownHook(new Thread(service::shutdown));
+        this.port = ((GraphDatabaseAPI) db()).getDependencyResolver().resolveDependency(ConnectorPortRegister.class)
+                .getLocalAddress(ConnectorType.BOLT).getPort();
     }
 
     /** the one server of the test run, on a free port */
     public static synchronized EmbeddedNeo4j shared() throws IOException {
-        if (shared == null) {
-            try (ServerSocket socket = new ServerSocket(0)) {
-                shared = new EmbeddedNeo4j(socket.getLocalPort());
-            }
-        }
+        if (shared == null)
+            shared = new EmbeddedNeo4j(0);
         return shared;
     }
 

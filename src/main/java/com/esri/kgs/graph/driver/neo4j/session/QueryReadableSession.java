@@ -22,6 +22,7 @@ import org.neo4j.driver.Query;
 import org.neo4j.driver.Record;
 import org.neo4j.driver.TransactionConfig;
 import org.neo4j.driver.Value;
+import org.neo4j.driver.exceptions.ClientException;
 
 public final class QueryReadableSession extends Neo4jSession {
 
@@ -54,6 +55,19 @@ public final class QueryReadableSession extends Neo4jSession {
 
 	public String getQueryExecutionID() {
 		return queryExecutionID;
+	}
+
+	/**
+	 * Closes the session; that its query was ended on the server (killQuery) is no failure here.
+	 */
+	@Override
+	public void close() {
+		try {
+			super.close();
+		} catch (ClientException e) {
+			if (!e.code().endsWith("Transaction.Terminated"))
+				throw e;
+		}
 	}
 
 	private Stream<GraphRecord> run(String cypher, Value parameters) {
