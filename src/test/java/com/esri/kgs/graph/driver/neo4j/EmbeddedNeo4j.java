@@ -1,8 +1,18 @@
 package com.esri.kgs.graph.driver.neo4j;
 
+import com.esri.kgs.datamodel.types.IGraphDataModel;
+import com.esri.kgs.graph.driver.IGraphResult;
+import com.esri.kgs.graph.driver.exception.GraphQueryException;
+import com.esri.kgs.graph.driver.graph.types.IGraphValue;
+import com.esri.kgs.graph.driver.query.GraphQuery;
+import com.esri.kgs.graph.driver.request.QueryRequestProperties;
+import com.esri.kgs.graph.driver.request.RequestProperties;
+
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
 
 import org.neo4j.configuration.GraphDatabaseSettings;
 import org.neo4j.configuration.connectors.BoltConnector;
@@ -23,6 +33,7 @@ public final class EmbeddedNeo4j {
 
     private final DatabaseManagementService service;
     private final int port;
+    private Neo4jGraphDatabase database;
 
     private EmbeddedNeo4j(int port) throws IOException {
         Path home = Files.createTempDirectory("neo4j");
@@ -51,9 +62,24 @@ public final class EmbeddedNeo4j {
         return service.database(GraphDatabaseSettings.DEFAULT_DATABASE_NAME);
     }
 
-    /** a database of the driver on this server */
-    public Neo4jGraphDatabase graphDatabase() {
-        return new Neo4jGraphDatabase(boltUri(), null, null, null);
+    /** the driver's database on this server */
+    public synchronized Neo4jGraphDatabase graphDatabase() {
+        if (database == null)
+            database = new Neo4jGraphDatabase(boltUri(), null, null, null);
+        return database;
+    }
+
+    /** runs an openCypher query through the driver, as the server does */
+    public IGraphResult read(IGraphDataModel dataModel, String query, Map<String, IGraphValue> parameters) throws GraphQueryException {
+        return new Neo4jClient().executeReadQuery(new QueryRequestProperties(new RequestProperties(dataModel, "test"), graphDatabase(),
+                new GraphQuery(query, parameters)), null);
+    }
+
+    /** the first value of each record of a query */
+    public List<String> firstValues(IGraphDataModel dataModel, String query, Map<String, IGraphValue> parameters) throws Exception {
+        try (IGraphResult result = read(dataModel, query, parameters)) {
+            return result.stream().map(r -> r.getValues().get(0).toString()).toList();
+        }
     }
 
     /** runs Cypher on the server directly, to make or read a test's graph */

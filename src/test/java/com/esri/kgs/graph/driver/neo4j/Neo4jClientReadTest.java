@@ -21,8 +21,6 @@ import com.esri.kgs.graph.driver.graph.types.GraphRelationshipValue;
 import com.esri.kgs.graph.driver.graph.types.IGraphValue;
 import com.esri.kgs.graph.driver.neo4j.session.QueryReadableSession;
 import com.esri.kgs.graph.driver.query.GraphQuery;
-import com.esri.kgs.graph.driver.request.QueryRequestProperties;
-import com.esri.kgs.graph.driver.request.RequestProperties;
 
 import java.time.Instant;
 import java.util.List;
@@ -45,14 +43,9 @@ class Neo4jClientReadTest {
                 + "-[:READS {since: 2020}]->(:Reader {name: 'Bob'}), (:Shelf {name: 'Top'})");
     }
 
-    static IGraphResult read(GraphDataModel dataModel, String query, Map<String, IGraphValue> parameters) throws Exception {
-        return new Neo4jClient().executeReadQuery(new QueryRequestProperties(new RequestProperties(dataModel, "test"), database,
-                new GraphQuery(query, parameters)), null);
-    }
-
     @Test
     void recordsCarryEntitiesRelationshipsWithTheirEndsPathsListsMapsDatesAndPoints() throws Exception {
-        try (IGraphResult result = read(new GraphDataModel(4326, null, false),
+        try (IGraphResult result = neo4j.read(new GraphDataModel(4326, null, false),
                 "MATCH p = (a:Reader {name: $name})-[r:READS]->(b) RETURN a, r, p, [a.name, $n], {who: b.name}, a.born, a.home",
                 Map.of("name", GraphPrimitiveValue.createStringValue("Ann"), "n", GraphPrimitiveValue.createLongValue(5)))) {
             List<GraphRecord> records = result.stream().toList();
@@ -80,7 +73,7 @@ class Neo4jClientReadTest {
     @Test
     void nodeWhoseLabelTheManagedDataModelLacksGivesItsError() throws Exception {
         GraphDataModel managed = new GraphDataModel(4326, null, true).addEntityType("Reader");
-        try (IGraphResult result = read(managed, "MATCH (s:Shelf) RETURN s", Map.of())) {
+        try (IGraphResult result = neo4j.read(managed, "MATCH (s:Shelf) RETURN s", Map.of())) {
             Exception e = assertThrows(IllegalStateException.class, () -> result.stream().toList());
             assertInstanceOf(GraphValueException.class, e.getCause());
             assertEquals(esriGraphDriverLogCode.GENERIC_NULL_OR_EMPTY_LABEL.message(), e.getCause().getMessage());
@@ -97,7 +90,7 @@ class Neo4jClientReadTest {
         assertFalse(running());
         session.close();
 
-        IGraphResult result = read(new GraphDataModel(4326, null, false), LONG_QUERY, Map.of());
+        IGraphResult result = neo4j.read(new GraphDataModel(4326, null, false), LONG_QUERY, Map.of());
         result.stream().iterator().next();
         result.stopStreaming();
         assertFalse(running());

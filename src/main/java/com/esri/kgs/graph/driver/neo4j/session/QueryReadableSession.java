@@ -5,6 +5,7 @@ import com.esri.kgs.graph.driver.GraphRecord;
 import com.esri.kgs.graph.driver.exception.GraphQueryException;
 import com.esri.kgs.graph.driver.exception.GraphSearchException;
 import com.esri.kgs.graph.driver.exception.esriGraphDriverLogCode;
+import com.esri.kgs.graph.driver.graph.types.IGraphValue;
 import com.esri.kgs.graph.driver.neo4j.GraphValueDecoder;
 import com.esri.kgs.graph.driver.neo4j.GraphValueEncoder;
 import com.esri.kgs.graph.driver.neo4j.Neo4jSessionType;
@@ -15,6 +16,8 @@ import com.esri.kgs.graph.driver.search.SearchRequest;
 
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import org.neo4j.driver.Driver;
@@ -40,7 +43,11 @@ public final class QueryReadableSession extends Neo4jSession {
 	public Stream<GraphRecord> executeReadQuery(GraphQuery query) throws GraphQueryException {
 		try {
 			String cypher = new Translator(dataModel).translateQuery(query.getQueryText(), query.getParameters());
-			return run(cypher, new GraphValueDecoder(dataModel).decodeGraphValueMap(query.getParameters()));
+			// a parameter that the translation used up (the rectangle of ST_Intersects) is not bound
+			Map<String, IGraphValue> parameters = query.getParameters() == null ? null : query.getParameters().entrySet().stream()
+					.filter(p -> Pattern.compile("\\$" + Pattern.quote(p.getKey()) + "(?![\\p{L}\\p{N}_])").matcher(cypher).find())
+					.collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue));
+			return run(cypher, new GraphValueDecoder(dataModel).decodeGraphValueMap(parameters));
 		} catch (Exception e) {
 			throw new GraphQueryException(esriGraphDriverLogCode.GRAPH_QUERY_ERROR_EXECUTING, e);
 		}
