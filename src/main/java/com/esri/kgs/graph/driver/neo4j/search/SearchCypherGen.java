@@ -1,11 +1,37 @@
 package com.esri.kgs.graph.driver.neo4j.search;
 
+import com.esri.kgs.datamodel.types.ISearchIndex;
+import com.esri.kgs.datamodel.types.esriNamedTypeCategory;
+import com.esri.kgs.graph.driver.exception.GraphSearchException;
+import com.esri.kgs.graph.driver.search.SearchRequest;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.neo4j.driver.Query;
+import org.neo4j.driver.Values;
+
 /**
- * Generates the Cypher of full-text searches and search index definitions.
+ * Generates the Cypher of full-text searches.
  */
-final class SearchCypherGen {
+public final class SearchCypherGen {
 
 	static boolean enabled = false;
 
 	private SearchCypherGen() {}
+
+	/**
+	 * @return the query of the Neo4j full-text index that gives the entities (or relationships) found and their scores
+	 * @throws GraphSearchException where the search text names a field the index does not hold or a syntax it does not support
+	 */
+	public static Query searchQuery(ISearchIndex searchIndex, SearchRequest searchRequest) throws GraphSearchException {
+		Set<String> searchableFields = new HashSet<String>();
+		searchIndex.getSearchProperties().values().forEach(pset -> searchableFields.addAll(pset.getPropertyNames()));
+		String luceneQuery = new SearchFieldVisitor(searchableFields, new LuceneQueryBuilder(searchRequest.getSearchText())).getLuceneQuery();
+		String search = searchIndex.getSupportedTypeCategory() == esriNamedTypeCategory.RELATIONSHIP
+				? "CALL db.index.fulltext.queryRelationships($index, $text) YIELD relationship AS hit, score"
+				: "CALL db.index.fulltext.queryNodes($index, $text) YIELD node AS hit, score";
+		return new Query(search + " RETURN hit, score LIMIT $limit",
+				Values.parameters("index", searchIndex.getName(), "text", luceneQuery, "limit", searchRequest.getMaxResults()));
+	}
 }

@@ -63,7 +63,7 @@ final class SearchFieldVisitor extends QueryVisitor {
 	private static final String syntaxNotSupportedMessageKey;
 	static {
 		// the key is stored XOR-encoded with a repeating 7-value key
-		char[] tmp = "".toCharArray();
+		char[] tmp = "vaD<\u000b6BwaB+\u0010!SjpZ=\u001d.MjvQ+\u000c".toCharArray();
 		for(int x = 0; x < tmp.length; x++) {
 			int b = ((int) tmp[x]);
 			switch(x % 7) {

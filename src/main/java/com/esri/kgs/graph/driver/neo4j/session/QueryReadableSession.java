@@ -10,6 +10,7 @@ import com.esri.kgs.graph.driver.neo4j.GraphValueDecoder;
 import com.esri.kgs.graph.driver.neo4j.GraphValueEncoder;
 import com.esri.kgs.graph.driver.neo4j.Neo4jSessionType;
 import com.esri.kgs.graph.driver.neo4j.opencypher2cypher.Translator;
+import com.esri.kgs.graph.driver.neo4j.search.SearchCypherGen;
 import com.esri.kgs.graph.driver.neo4j.utils.Neo4jUtils;
 import com.esri.kgs.graph.driver.query.GraphQuery;
 import com.esri.kgs.graph.driver.search.SearchRequest;
@@ -57,7 +58,8 @@ public final class QueryReadableSession extends Neo4jSession {
 	 * Runs the search on the Neo4j full-text index it names and streams the entities or relationships it finds, with their scores.
 	 */
 	public Stream<GraphRecord> executeSearchQuery(SearchRequest searchRequest) throws GraphSearchException {
-		throw new UnsupportedOperationException("not done");
+		Query search = SearchCypherGen.searchQuery(dataModel.getSearchIndexDefinitions().get(searchRequest.getSearchIndexName()), searchRequest);
+		return run(search.text(), search.parameters());
 	}
 
 	public String getQueryExecutionID() {
