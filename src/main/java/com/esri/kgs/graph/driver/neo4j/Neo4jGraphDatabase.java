@@ -53,6 +53,11 @@ public class Neo4jGraphDatabase implements IGraphDatabase, AutoCloseable {
         return databaseName;
     }
 
+    /** a session on this database */
+    public SessionConfig sessionConfig() {
+        return databaseName == null ? SessionConfig.defaultConfig() : SessionConfig.forDatabase(databaseName);
+    }
+
     public QueryReadableSession createQueryReadableSession(IGraphDataModel dataModel, IGraphQueryConfiguration queryConfig) {
         return createQueryReadableSession(dataModel);
     }
@@ -70,10 +75,7 @@ public class Neo4jGraphDatabase implements IGraphDatabase, AutoCloseable {
      */
     @Override
     public void killQuery(String queryExecutionID) {
-        SessionConfig.Builder config = SessionConfig.builder();
-        if (databaseName != null)
-            config.withDatabase(databaseName);
-        try (Session session = driver.session(config.build())) {
+        try (Session session = driver.session(sessionConfig())) {
             List<String> ids = session.run("SHOW TRANSACTIONS YIELD transactionId, metaData WHERE metaData."
                     + Neo4jUtils.METADATA_QUERY_EXECUTION_ID + " = $id RETURN transactionId",
                     Values.parameters("id", queryExecutionID)).list(r -> r.get(0).asString());
