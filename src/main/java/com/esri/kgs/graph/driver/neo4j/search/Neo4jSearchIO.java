@@ -7,6 +7,7 @@ import com.esri.kgs.datamodel.types.esriNamedTypeCategory;
 import com.esri.kgs.graph.driver.data.access.SearchIndexConfig;
 import com.esri.kgs.graph.driver.exception.GraphDataDefinitionException;
 import com.esri.kgs.graph.driver.neo4j.Neo4jGraphDatabase;
+import com.esri.kgs.graph.driver.neo4j.utils.Neo4jUtils;
 
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -59,7 +60,7 @@ public final class Neo4jSearchIO {
 
 	void dropSearchIndex(String indexName) throws InterruptedException {
 		try(Session session = database.getDriver().session(database.sessionConfig())) {
-			session.run("DROP INDEX " + quote(indexName) + " IF EXISTS").consume();
+			session.run("DROP INDEX " + Neo4jUtils.quoteName(indexName) + " IF EXISTS").consume();
 		}
 	}
 
@@ -70,17 +71,13 @@ public final class Neo4jSearchIO {
 		ISearchIndex searchIndex = config.getSearchIndex();
 		Set<String> properties = new LinkedHashSet<String>();
 		searchIndex.getSearchProperties().values().forEach(pset -> properties.addAll(pset.getPropertyNames()));
-		String labels = searchIndex.getSearchProperties().keySet().stream().map(Neo4jSearchIO::quote).collect(Collectors.joining("|"));
+		String labels = searchIndex.getSearchProperties().keySet().stream().map(Neo4jUtils::quoteName).collect(Collectors.joining("|"));
 		String pattern = searchIndex.getSupportedTypeCategory() == esriNamedTypeCategory.RELATIONSHIP ? "()-[e:" + labels + "]-()" : "(e:" + labels + ")";
 		try(Session session = database.getDriver().session(database.sessionConfig())) {
-			session.run("CREATE FULLTEXT INDEX " + quote(searchIndex.getName()) + " FOR " + pattern + " ON EACH ["
-					+ properties.stream().map(p -> "e." + quote(p)).collect(Collectors.joining(", ")) + "]").consume();
+			session.run("CREATE FULLTEXT INDEX " + Neo4jUtils.quoteName(searchIndex.getName()) + " FOR " + pattern + " ON EACH ["
+					+ properties.stream().map(p -> "e." + Neo4jUtils.quoteName(p)).collect(Collectors.joining(", ")) + "]").consume();
 			session.run("CALL db.awaitIndex($name, 300)", Values.parameters("name", searchIndex.getName())).consume();
 		}
-	}
-
-	private static String quote(String name) {
-		return "`" + name.replace("`", "``") + "`";
 	}
 
 	/**

@@ -30,4 +30,11 @@ public final class Neo4jUtils {
     public static String escapeCharacter(char c, String text) {
         return text.replace("\\", "\\\\").replace(String.valueOf(c), "\\" + c);
     }
+
+    /**
+     * Quotes a label, type or property name for Cypher.
+     */
+    public static String quoteName(String name) {
+        return "`" + name.replace("`", "``") + "`";
+    }
 }

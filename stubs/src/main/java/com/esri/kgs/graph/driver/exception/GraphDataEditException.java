@@ -2,6 +2,5 @@
 package com.esri.kgs.graph.driver.exception;
 
 public class GraphDataEditException extends GraphDriverException {
-    public GraphDataEditException(esriGraphDriverLogCode logCode, Object[] params) { super(logCode, params, null); }
     public GraphDataEditException(esriGraphDriverLogCode logCode, Throwable cause) { super(logCode, null, cause); }
 }

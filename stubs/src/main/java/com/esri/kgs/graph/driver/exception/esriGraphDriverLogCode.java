@@ -6,7 +6,7 @@ import java.text.MessageFormat;
 public enum esriGraphDriverLogCode {
     GRAPH_QUERY_ERROR_EXECUTING("Error executing the graph query."),
     GRAPH_TRAN_REUSE_NOT_ALLOWED("A transaction session can not be reused."),
-    GRAPH_APPLY_EDITS_ERROR("Error applying the edits: {0}"),
+    GRAPH_APPLY_EDITS_ERROR("Error applying the edits."),
     SEARCH_ERROR_EXECUTING_SEARCH("Error executing the search."),
     SEARCH_PROP_NOT_SEARCHABLE("The property {0} is not searchable."),
     SEARCH_QUERY_SYNTAX_NOT_SUPPORTED("Search query syntax not supported: {0}"),
