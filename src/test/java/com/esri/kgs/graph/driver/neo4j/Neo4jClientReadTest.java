@@ -71,6 +71,15 @@ class Neo4jClientReadTest {
     }
 
     @Test
+    void identifierPropertyDataModelGivesTheIdentifiersAsIDs() throws Exception {
+        try (IGraphResult result = neo4j.read(new GraphDataModel(4326, "name", false), "MATCH (:Reader)-[r:READS]->() RETURN r", Map.of())) {
+            GraphRelationshipValue reads = (GraphRelationshipValue) result.stream().toList().get(0).getValues().get(0);
+            assertEquals("Ann", reads.getOriginID().toString());
+            assertEquals("Bob", reads.getDestinationID().toString());
+        }
+    }
+
+    @Test
     void nodeWhoseLabelTheManagedDataModelLacksGivesItsError() throws Exception {
         GraphDataModel managed = new GraphDataModel(4326, null, true).addEntityType("Reader");
         try (IGraphResult result = neo4j.read(managed, "MATCH (s:Shelf) RETURN s", Map.of())) {

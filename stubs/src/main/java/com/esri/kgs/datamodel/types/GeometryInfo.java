@@ -3,13 +3,9 @@ package com.esri.kgs.datamodel.types;
 
 public final class GeometryInfo {
     private final esriPrimitiveGeometryType geometryType;
-    private final boolean hasZ;
-    private final boolean hasM;
 
     public GeometryInfo(esriPrimitiveGeometryType geometryType, boolean hasZ, boolean hasM) {
         this.geometryType = geometryType;
-        this.hasZ = hasZ;
-        this.hasM = hasM;
     }
 
     public esriPrimitiveGeometryType getGeometryType() {
