@@ -49,10 +49,6 @@ public class Neo4jGraphDatabase implements IGraphDatabase, AutoCloseable {
         return driver;
     }
 
-    public String getDatabaseName() {
-        return databaseName;
-    }
-
     /** a session on this database */
     public SessionConfig sessionConfig() {
         return databaseName == null ? SessionConfig.defaultConfig() : SessionConfig.forDatabase(databaseName);
