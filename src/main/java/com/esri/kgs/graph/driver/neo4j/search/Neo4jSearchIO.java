@@ -69,13 +69,11 @@ public final class Neo4jSearchIO {
 	 */
 	void createSearchIndex(SearchIndexConfig config) {
 		ISearchIndex searchIndex = config.getSearchIndex();
-		Set<String> properties = new LinkedHashSet<String>();
-		searchIndex.getSearchProperties().values().forEach(pset -> properties.addAll(pset.getPropertyNames()));
 		String labels = searchIndex.getSearchProperties().keySet().stream().map(Neo4jUtils::quoteName).collect(Collectors.joining("|"));
 		String pattern = searchIndex.getSupportedTypeCategory() == esriNamedTypeCategory.RELATIONSHIP ? "()-[e:" + labels + "]-()" : "(e:" + labels + ")";
 		try(Session session = database.getDriver().session(database.sessionConfig())) {
 			session.run("CREATE FULLTEXT INDEX " + Neo4jUtils.quoteName(searchIndex.getName()) + " FOR " + pattern + " ON EACH ["
-					+ properties.stream().map(p -> "e." + Neo4jUtils.quoteName(p)).collect(Collectors.joining(", ")) + "]").consume();
+					+ SearchCypherGen.propertyNames(searchIndex).stream().map(p -> "e." + Neo4jUtils.quoteName(p)).collect(Collectors.joining(", ")) + "]").consume();
 			session.run("CALL db.awaitIndex($name, 300)", Values.parameters("name", searchIndex.getName())).consume();
 		}
 	}

@@ -5,7 +5,7 @@ import com.esri.kgs.datamodel.types.esriNamedTypeCategory;
 import com.esri.kgs.graph.driver.exception.GraphSearchException;
 import com.esri.kgs.graph.driver.search.SearchRequest;
 
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 import org.neo4j.driver.Query;
@@ -21,13 +21,20 @@ public final class SearchCypherGen {
 	private SearchCypherGen() {}
 
 	/**
+	 * @return the property names that the index holds, over all its labels, in their order
+	 */
+	static Set<String> propertyNames(ISearchIndex searchIndex) {
+		Set<String> propertyNames = new LinkedHashSet<String>();
+		searchIndex.getSearchProperties().values().forEach(pset -> propertyNames.addAll(pset.getPropertyNames()));
+		return propertyNames;
+	}
+
+	/**
 	 * @return the query of the Neo4j full-text index that gives the entities (or relationships) found and their scores
 	 * @throws GraphSearchException where the search text names a field the index does not hold or a syntax it does not support
 	 */
 	public static Query searchQuery(ISearchIndex searchIndex, SearchRequest searchRequest) throws GraphSearchException {
-		Set<String> searchableFields = new HashSet<String>();
-		searchIndex.getSearchProperties().values().forEach(pset -> searchableFields.addAll(pset.getPropertyNames()));
-		String luceneQuery = new SearchFieldVisitor(searchableFields, new LuceneQueryBuilder(searchRequest.getSearchText())).getLuceneQuery();
+		String luceneQuery = new SearchFieldVisitor(propertyNames(searchIndex), new LuceneQueryBuilder(searchRequest.getSearchText())).getLuceneQuery();
 		String search = searchIndex.getSupportedTypeCategory() == esriNamedTypeCategory.RELATIONSHIP
 				? "CALL db.index.fulltext.queryRelationships($index, $text) YIELD relationship AS hit, score"
 				: "CALL db.index.fulltext.queryNodes($index, $text) YIELD node AS hit, score";
