@@ -58,7 +58,7 @@ public final class QueryReadableSession extends Neo4jSession {
 	 * Runs the search on the Neo4j full-text index it names and streams the entities or relationships it finds, with their scores.
 	 */
 	public Stream<GraphRecord> executeSearchQuery(SearchRequest searchRequest) throws GraphSearchException {
-		Query search = SearchCypherGen.searchQuery(dataModel.getSearchIndexDefinitions().get(searchRequest.getSearchIndexName()), searchRequest);
+		Query search = SearchCypherGen.searchQuery(dataModel.getSearchIndexDefinitions().get(searchRequest.getSearchIndexName()), searchRequest, dataModel);
 		return run(search.text(), search.parameters());
 	}
 

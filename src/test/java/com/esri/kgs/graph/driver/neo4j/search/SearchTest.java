@@ -27,7 +27,9 @@ class SearchTest {
     private static final GraphDataModel DATA_MODEL = new GraphDataModel(4326, null, false).addSearchIndex(SearchIndex.newBuilder()
             .withName("poets").withSupportedTypeCategory(esriNamedTypeCategory.ENTITY)
             .addSearchProperty("Poet", esriGraphNamedObjectType.ENTITY, "name")
-            .addSearchProperty("Poet", esriGraphNamedObjectType.ENTITY, "bio").build());
+            .addSearchProperty("Poet", esriGraphNamedObjectType.ENTITY, "bio").build()).addSearchIndex(SearchIndex.newBuilder()
+            .withName("citations").withSupportedTypeCategory(esriNamedTypeCategory.RELATIONSHIP)
+            .addSearchProperty("CITES", esriGraphNamedObjectType.RELATIONSHIP, "note").build());
     private static EmbeddedNeo4j neo4j;
 
     @BeforeAll
@@ -35,13 +37,19 @@ class SearchTest {
         neo4j = EmbeddedNeo4j.shared();
         neo4j.execute("CREATE (:Poet {name: 'Emily Dickinson', bio: 'wrote of death', city: 'Amherst'}),"
                 + " (:Poet {name: 'Walt Whitman', bio: 'wrote of Emily', city: 'Camden'})");
+        neo4j.execute("MATCH (w:Poet {name: 'Walt Whitman'}), (e:Poet {name: 'Emily Dickinson'}) CREATE (w)-[:CITES {note: 'the boat'}]->(e)");
         neo4j.execute("CREATE FULLTEXT INDEX poets FOR (n:Poet) ON EACH [n.name, n.bio]");
+        neo4j.execute("CREATE FULLTEXT INDEX citations FOR ()-[c:CITES]-() ON EACH [c.note]");
         neo4j.execute("CALL db.awaitIndexes(60)");
     }
 
     private static IGraphResult search(String text) throws GraphSearchException {
+        return search(text, "poets");
+    }
+
+    private static IGraphResult search(String text, String index) throws GraphSearchException {
         return new Neo4jClient().executeSearchQuery(new SearchRequestProperties(new RequestProperties(DATA_MODEL, "test"),
-                neo4j.graphDatabase(), new SearchRequest(text, "poets", 10)));
+                neo4j.graphDatabase(), new SearchRequest(text, index, 10)));
     }
 
     private static List<String> names(String text) throws Exception {
@@ -54,6 +62,14 @@ class SearchTest {
     void plainAndFieldedTermsFindTheirEntities() throws Exception {
         assertEquals(List.of("Emily Dickinson", "Walt Whitman"), names("emily"));
         assertEquals(List.of("Emily Dickinson"), names("name:emily"));
+    }
+
+    @Test
+    void relationshipHitsCarryTheIDsOfTheirEnds() throws Exception {
+        try (IGraphResult result = search("boat", "citations")) {
+            assertEquals(neo4j.firstValues(DATA_MODEL, "MATCH ()-[c:CITES]->() RETURN c", null),
+                    result.stream().map(r -> r.getValues().get(0).toString()).toList());
+        }
     }
 
     @Test
