@@ -148,7 +148,7 @@ public final class Neo4jDiscovery {
         cypher.append(decodeString(-25018, -13416));
         int sno = 0;
         for(String name : names){
-            cypher.append(relationship ? decodeString(-25033, -22081) + name + decodeString(-25003, 951) : decodeString(-24986, 26399) + name + decodeString(-25022, -20120))
+            cypher.append(relationship ? decodeString(-25033, -22081) + name.replace("`", "``") + decodeString(-25003, 951) : decodeString(-24986, 26399) + name.replace("`", "``") + decodeString(-25022, -20120))
             .append(decodeString(-25006, -17800))
                     .append(decodeString(-24965, -13835))
                     .append(decodeString(-24994, -12064))
@@ -267,7 +267,7 @@ public final class Neo4jDiscovery {
                     .append(decodeString(-24969, -7889));
             int sno = 0;
             for (String relation : relTypeNames) {
-                query.append(decodeString(-25002, 997)).append(relation).append(decodeString(-24998, 3634));
+                query.append(decodeString(-25002, 997)).append(Neo4jUtils.escapeCharacter('\'', relation)).append(decodeString(-24998, 3634));
                 if (sno++ < relTypeNames.size() - 1) {
                     query.append(", ");
                 }

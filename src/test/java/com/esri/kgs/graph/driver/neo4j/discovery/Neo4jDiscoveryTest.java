@@ -24,15 +24,15 @@ class Neo4jDiscoveryTest {
         EmbeddedNeo4j neo4j = EmbeddedNeo4j.shared();
         neo4j.execute("CREATE (a:Author {name: 'Ann', home: point({x: 1, y: 2, srid: 4326}), tags: ['x', 'y'], born: 1970}),"
                 + " (:Author {name: 'Al'}), (b:Book {title: 'One'}), (c:Book:Classic {title: 'Two'}),"
-                + " (a)-[:WROTE {year: 2001}]->(b), (a)-[:WROTE {year: 2002}]->(c)");
+                + " (a)-[:WROTE {year: 2001}]->(b), (a)-[:WROTE {year: 2002}]->(c), (b)-[:`CITES'``` {page: 9}]->(c), (:`Note``s`)");
         neo4j.execute("CREATE (g:Ghost)-[:HAUNTS]->(g) DETACH DELETE g");
         neo4j.execute("CREATE FULLTEXT INDEX bookTitles FOR (n:Book) ON EACH [n.title]");
         Neo4jDiscovery discovery = new Neo4jDiscovery(neo4j.graphDatabase().getDriver(), "neo4j");
 
         List<String> entityTypes = discovery.discoverEntityTypeNames();
-        assertTrue(entityTypes.containsAll(List.of("Author", "Book", "Classic")) && !entityTypes.contains("Ghost"), entityTypes.toString());
+        assertTrue(entityTypes.containsAll(List.of("Author", "Book", "Classic", "Note`s")) && !entityTypes.contains("Ghost"), entityTypes.toString());
         List<String> relationshipTypes = discovery.discoverRelationshipTypeNames();
-        assertTrue(relationshipTypes.contains("WROTE") && !relationshipTypes.contains("HAUNTS"), relationshipTypes.toString());
+        assertTrue(relationshipTypes.containsAll(List.of("WROTE", "CITES'`")) && !relationshipTypes.contains("HAUNTS"), relationshipTypes.toString());
 
         assertEquals(Set.of(Map.entry("Author", "Book"), Map.entry("Author", "Classic")),
                 discovery.discoverRelationshipEndPoints(List.of("WROTE")).get("WROTE").getEndPoints());
@@ -51,6 +51,8 @@ class Neo4jDiscoveryTest {
         NativeGraphProperty year = discovery.discoverRelationshipGraphProperties(List.of("WROTE")).get("WROTE").get(0);
         assertEquals("year", year.getName());
         assertEquals(Set.of(NativeDataType.LONG), year.getDataTypes());
+        // type names with quotes and backticks stay names in the discovery queries
+        assertEquals("page", discovery.discoverRelationshipGraphProperties(List.of("CITES'`")).get("CITES'`").get(0).getName());
 
         SearchIndex index = discovery.discoverSearchIndexes().stream().map(i -> i.getSearchIndex())
                 .filter(i -> i.getName().equals("bookTitles")).findFirst().orElseThrow();
