@@ -241,6 +241,8 @@ public final class GraphValueEncoder {
             } else {
                 if (isArrayPrimitiveType && graphValue instanceof GraphPrimitiveValue) {
                     graphArrayValue.setArrayElementType(Optional.ofNullable(((GraphPrimitiveValue) graphValue).getPrimitiveType()));
+                } else {
+                    isArrayPrimitiveType = false;
                 }
             }
         }
@@ -339,6 +341,7 @@ public final class GraphValueEncoder {
                 graphValue.addEntity((GraphEntityValue) graphEntityValue);
             }
         } else {
+            int segmentsLeft = neo4jPath.length();
             for (Path.Segment segment : neo4jPath) {
 
                 Relationship relationship = segment.relationship();
@@ -357,7 +360,7 @@ public final class GraphValueEncoder {
                     graphValue.addEntity(toNode);
                 }
 
-                if (segment.end().equals(neo4jPath.end())) {
+                if (--segmentsLeft == 0) {
                     if (isStartOfRelFromStartOfSegment) {
                         graphValue.addEntity(toNode);
                     } else {

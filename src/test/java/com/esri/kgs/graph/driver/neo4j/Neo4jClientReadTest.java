@@ -71,6 +71,16 @@ class Neo4jClientReadTest {
     }
 
     @Test
+    void pathsThroughTheirEndNodeAndListsThatStartWithANodeKeepTheirShape() throws Exception {
+        neo4j.execute("CREATE (:Lap {n: 1})-[:NEXT]->(y:Lap {n: 2})-[:NEXT]->(:Lap {n: 3})-[:NEXT]->(y)");
+        try (IGraphResult result = neo4j.read(new GraphDataModel(4326, null, false), "MATCH p = (x:Lap {n: 1})-[:NEXT*3]->() RETURN p, [x, 1]", Map.of())) {
+            List<IGraphValue> values = result.stream().toList().get(0).getValues();
+            assertEquals(List.of("1", "2", "3", "2"), ((GraphPathValue) values.get(0)).getEntities().stream().map(e -> e.getValueMap().get("n").toString()).toList());
+            assertTrue(((GraphArrayValue) values.get(1)).getArrayElementType().isEmpty());
+        }
+    }
+
+    @Test
     void identifierPropertyDataModelGivesTheIdentifiersAsIDs() throws Exception {
         try (IGraphResult result = neo4j.read(new GraphDataModel(4326, "name", false), "MATCH (:Reader)-[r:READS]->() RETURN r", Map.of())) {
             GraphRelationshipValue reads = (GraphRelationshipValue) result.stream().toList().get(0).getValues().get(0);
