@@ -176,18 +176,18 @@ public final class GraphValueDecoder {
 		
 	}
 
-	private Value decodeRelationshipValue(IGraphRelationshipValue relationshipValue) {
+	private Value decodeRelationshipValue(IGraphRelationshipValue relationshipValue) throws GraphValueException {
 
 		Map<String, IGraphValue> valueMap = relationshipValue.getValueMap();
 
-		return Values.value(valueMap);
+		return decodeGraphValueMap(valueMap);
 	}
 
-	private Value decodeEntityValue(IGraphEntityValue entityValue) {
+	private Value decodeEntityValue(IGraphEntityValue entityValue) throws GraphValueException {
 
 		Map<String, IGraphValue> valueMap = entityValue.getValueMap();
 
-		return Values.value(valueMap);
+		return decodeGraphValueMap(valueMap);
 	}
 
 }

@@ -8,7 +8,11 @@ import com.esri.core.geometry.Polyline;
 import com.esri.kgs.datamodel.types.GraphDataModel;
 import com.esri.kgs.graph.driver.exception.GraphValueException;
 import com.esri.kgs.graph.driver.exception.esriGraphDriverLogCode;
+import com.esri.kgs.graph.driver.graph.types.GraphArrayValue;
+import com.esri.kgs.graph.driver.graph.types.GraphEntityValue;
+import com.esri.kgs.graph.driver.graph.types.GraphObjectValue;
 import com.esri.kgs.graph.driver.graph.types.GraphPrimitiveValue;
+import com.esri.kgs.graph.driver.graph.types.GraphRelationshipValue;
 
 import org.junit.jupiter.api.Test;
 
@@ -26,5 +30,15 @@ class GraphValueDecoderTest {
         assertEquals("Can not decode the geometry value: Point geometries with M values are not supported", m.getMessage());
         assertEquals(esriGraphDriverLogCode.DECODE_ERROR_UNSUPPORTED_GEOMETRY_VALUE, assertThrows(GraphValueException.class,
                 () -> decoder.decodeGraphValue(GraphPrimitiveValue.createGeometryValue(new Polyline()))).getLogCode());
+    }
+
+    @Test
+    void entitiesAndRelationshipsInAnArrayBecomeMapsOfTheirProperties() throws Exception {
+        GraphObjectValue properties = new GraphObjectValue();
+        properties.putValue("name", GraphPrimitiveValue.createStringValue("Ann"));
+        GraphArrayValue array = new GraphArrayValue();
+        array.addValue(new GraphEntityValue("Reader", properties, GraphPrimitiveValue.createLongValue(1)));
+        array.addValue(new GraphRelationshipValue("READS", properties, GraphPrimitiveValue.createLongValue(2)));
+        assertEquals("[{name: \"Ann\"}, {name: \"Ann\"}]", decoder.decodeGraphValue(array).toString());
     }
 }
