@@ -46,12 +46,8 @@ final class GraphResultReader implements IGraphResult {
 
     @Override
     public Stream<GraphRecord> stream() throws GraphSearchException, GraphQueryException {
-        try {
-            if (query != null) {
-                return session.executeReadQuery(query);
-            }
-        } catch (GraphSearchException ex) {
-            throw ex;
+        if (query != null) {
+            return session.executeReadQuery(query);
         }
         return session.executeSearchQuery(searchRequest);
     }

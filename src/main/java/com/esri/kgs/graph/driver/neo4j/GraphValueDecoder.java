@@ -33,11 +33,7 @@ import org.neo4j.driver.internal.value.PointValue;
 public final class GraphValueDecoder {
 
 	private final IGraphDataModel dataModel;
-	private final static String geometryErrorMessageKey;
-	
-	static {
-		geometryErrorMessageKey = ("GEOMETRY_HAS_M").intern();
-	};
+	private final static String geometryErrorMessageKey = "GEOMETRY_HAS_M";
 
 	public GraphValueDecoder(IGraphDataModel graphDataModel) {
 		dataModel = graphDataModel;
@@ -49,30 +45,25 @@ public final class GraphValueDecoder {
 			return val;
 		}
 		esriGraphValueType graphValueType = graphValue.getType();
-		try {
-			switch (graphValueType) {
-			case esriGraphValueTypePrimitive:
-				val = decodePrimitiveValue((IGraphPrimitiveValue) graphValue);
-				break;
-			case esriGraphValueTypeRelationship:
-				val = decodeRelationshipValue((IGraphRelationshipValue) graphValue);
-				break;
-			case esriGraphValueTypeEntity:
-				val = decodeEntityValue((IGraphEntityValue) graphValue);
-				break;
-			case esriGraphValueTypeArray:
-				// array types can consists of primitive or object types.
-				val = decodeArrayValue((IGraphArrayValue)graphValue);
-				break;
-			case esriGraphValueTypeObject:
-				val = decodeObjectValue((IGraphObjectValue)graphValue);
-				break;
-			default:
-				break;
-			}
-
-		} catch (GraphValueException ge) {
-			throw ge;
+		switch (graphValueType) {
+		case esriGraphValueTypePrimitive:
+			val = decodePrimitiveValue((IGraphPrimitiveValue) graphValue);
+			break;
+		case esriGraphValueTypeRelationship:
+			val = decodeRelationshipValue((IGraphRelationshipValue) graphValue);
+			break;
+		case esriGraphValueTypeEntity:
+			val = decodeEntityValue((IGraphEntityValue) graphValue);
+			break;
+		case esriGraphValueTypeArray:
+			// array types can consists of primitive or object types.
+			val = decodeArrayValue((IGraphArrayValue)graphValue);
+			break;
+		case esriGraphValueTypeObject:
+			val = decodeObjectValue((IGraphObjectValue)graphValue);
+			break;
+		default:
+			break;
 		}
 		return val;
 	}
@@ -82,17 +73,12 @@ public final class GraphValueDecoder {
 		if (null == graphValueMap) {
 			return val;
 		}
-		try {
-			Map<String, Value> newmap = new HashMap<String, Value>();
-			Set<Entry<String, IGraphValue>> entrySet = graphValueMap.entrySet();
-			for (Entry<String, IGraphValue> entry: entrySet) {
-				newmap.put(entry.getKey(), decodeGraphValue(entry.getValue()));
-			}
-			val = Values.value(newmap);
-			
-		} catch (GraphValueException ge) {
-			throw ge;
+		Map<String, Value> newmap = new HashMap<String, Value>();
+		Set<Entry<String, IGraphValue>> entrySet = graphValueMap.entrySet();
+		for (Entry<String, IGraphValue> entry: entrySet) {
+			newmap.put(entry.getKey(), decodeGraphValue(entry.getValue()));
 		}
+		val = Values.value(newmap);
 		return val;
 	}
 
@@ -117,32 +103,28 @@ public final class GraphValueDecoder {
 
 		esriGraphPrimitiveType graphPrimitiveType = graphPrimitiveValue.getPrimitiveType();
 
-		try {
-			switch(graphPrimitiveType) {
-			case BOOLEAN:
-				return Values.value(graphPrimitiveValue.getBoolean());
-			case INT:
-				return Values.value(graphPrimitiveValue.getInt());
-			case LONG:
-				return Values.value(graphPrimitiveValue.getLong());
-			case FLOAT:
-				return Values.value(graphPrimitiveValue.getFloat());
-			case DOUBLE:
-				return Values.value(graphPrimitiveValue.getDouble());
-			case STRING:
-				return Values.value(graphPrimitiveValue.getString());
-			case BYTESTRING:
-				return Values.value(graphPrimitiveValue.getByteString());
-			case DATE:
-				ZoneId zoneId = ZoneId.of("UTC");
-				return Values.value(LocalDateTime.ofInstant(graphPrimitiveValue.getDate(), zoneId));
-			case GEOMETRY:
-				return decodeGeometry(graphPrimitiveValue.getGeometry());
-			default:
-				break;
-			}
-		} catch (GraphValueException e) {
-			throw e;
+		switch(graphPrimitiveType) {
+		case BOOLEAN:
+			return Values.value(graphPrimitiveValue.getBoolean());
+		case INT:
+			return Values.value(graphPrimitiveValue.getInt());
+		case LONG:
+			return Values.value(graphPrimitiveValue.getLong());
+		case FLOAT:
+			return Values.value(graphPrimitiveValue.getFloat());
+		case DOUBLE:
+			return Values.value(graphPrimitiveValue.getDouble());
+		case STRING:
+			return Values.value(graphPrimitiveValue.getString());
+		case BYTESTRING:
+			return Values.value(graphPrimitiveValue.getByteString());
+		case DATE:
+			ZoneId zoneId = ZoneId.of("UTC");
+			return Values.value(LocalDateTime.ofInstant(graphPrimitiveValue.getDate(), zoneId));
+		case GEOMETRY:
+			return decodeGeometry(graphPrimitiveValue.getGeometry());
+		default:
+			break;
 		}
 
 		return null;
@@ -155,7 +137,7 @@ public final class GraphValueDecoder {
 			throw new GraphValueException(esriGraphDriverLogCode.DECODE_ERROR_GEOMETRY_VALUE, new Object[]{type});
 		}
 
-		Geometry.Type type = Geometry.Type.intToType(geometry.getType().value());
+		Geometry.Type type = geometry.getType();
 		switch(type) {
 		case Point:
 			Point point = (Point) geometry;
