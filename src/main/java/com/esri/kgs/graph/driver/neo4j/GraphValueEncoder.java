@@ -42,6 +42,8 @@ import java.util.logging.Logger;
 
 import org.neo4j.driver.Record;
 import org.neo4j.driver.Value;
+import org.neo4j.driver.internal.InternalPoint2D;
+import org.neo4j.driver.internal.InternalPoint3D;
 import org.neo4j.driver.internal.value.ListValue;
 import org.neo4j.driver.internal.value.MapValue;
 import org.neo4j.driver.internal.value.NodeValue;
@@ -206,10 +208,11 @@ public final class GraphValueEncoder {
             final TemporalAmount temporalAmount = (TemporalAmount) value;
             final String stringAmount = temporalAmount.toString();
             return new GraphUnknownValue(GraphPrimitiveValue.createStringValue(stringAmount));
-        } else if (value instanceof org.neo4j.driver.internal.InternalPoint2D) {
-            return GraphPrimitiveValue.createGeometryValue(new Point(((org.neo4j.driver.internal.InternalPoint2D) value).x(), ((org.neo4j.driver.internal.InternalPoint2D) value).y()));
-        } else if (value instanceof org.neo4j.driver.internal.InternalPoint3D) {
-            org.neo4j.driver.internal.InternalPoint3D internalPoint3D = (org.neo4j.driver.internal.InternalPoint3D) value;
+        } else if (value instanceof InternalPoint2D) {
+            InternalPoint2D internalPoint2D = (InternalPoint2D) value;
+            return GraphPrimitiveValue.createGeometryValue(new Point(internalPoint2D.x(), internalPoint2D.y()));
+        } else if (value instanceof InternalPoint3D) {
+            InternalPoint3D internalPoint3D = (InternalPoint3D) value;
             return GraphPrimitiveValue.createGeometryValue(new Point(internalPoint3D.x(), internalPoint3D.y(), internalPoint3D.z()));
         } else if (value == null) {
             return GraphPrimitiveValue.createNullValue();
@@ -348,7 +351,7 @@ public final class GraphValueEncoder {
 
                 boolean isStartOfRelFromStartOfSegment = relationship.startNodeId() == segment.start().id();
 
-                Node startNodeInRelationship = relationship.startNodeId() == segment.start().id() ? segment.start() : segment.end();
+                Node startNodeInRelationship = isStartOfRelFromStartOfSegment ? segment.start() : segment.end();
                 Node endNodeInRelationship = relationship.endNodeId() == segment.end().id() ? segment.end() : segment.start();
 
                 GraphEntityValue fromNode = (GraphEntityValue) encodeNode(startNodeInRelationship);

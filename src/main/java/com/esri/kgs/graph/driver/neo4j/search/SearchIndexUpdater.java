@@ -39,13 +39,8 @@ final class SearchIndexUpdater {
 			addProperties(state, addedSearchIndexDefs);
 			removeProperties(state, removedSearchIndexDefs);
 			ISearchIndex updatedSearchIndex = buildSearchIndex(state);
-			try {
-				if(state.indexExists())
-					searchIO.dropSearchIndex(indexName);
-			} catch(InterruptedException ie) {
-				// interruptions are passed on unchanged
-				throw ie;
-			}
+			if(state.indexExists())
+				searchIO.dropSearchIndex(indexName);
 			searchIO.createSearchIndex(SearchIndexConfig.newBuilder().withSearchIndex(updatedSearchIndex).build());
 		} catch(InterruptedException e) {
 			Thread.currentThread().interrupt();
