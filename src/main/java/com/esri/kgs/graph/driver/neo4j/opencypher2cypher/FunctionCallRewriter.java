@@ -35,30 +35,28 @@ final class FunctionCallRewriter extends CypherBaseListener {
 
         String functionName = ctx.oC_FunctionName().getText();
 
-        {
-            if (functionName.equalsIgnoreCase(FunctionType.ST_WKT_TO_GEOM.getName())) {
-                rewriteWktToGeom(ctx);
-                if (exitOnCheck) { return; }
-            }
+        if (functionName.equalsIgnoreCase(FunctionType.ST_WKT_TO_GEOM.getName())) {
+            rewriteWktToGeom(ctx);
+            if (exitOnCheck) { return; }
+        }
 
-            if (functionName.equalsIgnoreCase(FunctionType.ST_INTERSECTS.getName())) {
-                rewriteIntersects(ctx);
-                if (exitOnCheck) { return; }
-            }
+        if (functionName.equalsIgnoreCase(FunctionType.ST_INTERSECTS.getName())) {
+            rewriteIntersects(ctx);
+            if (exitOnCheck) { return; }
+        }
 
-            if (functionName.equalsIgnoreCase(FunctionType.ST_CONTAINS.getName())) {
-                rejectUnimplemented(ctx, FunctionType.ST_CONTAINS);
-                if (exitOnCheck) { return; }
-            }
+        if (functionName.equalsIgnoreCase(FunctionType.ST_CONTAINS.getName())) {
+            rejectUnimplemented(ctx, FunctionType.ST_CONTAINS);
+            if (exitOnCheck) { return; }
+        }
 
-            if (functionName.equalsIgnoreCase(FunctionType.ST_EQUALS.getName())) {
-                rejectUnimplemented(ctx, FunctionType.ST_EQUALS);
-                if (exitOnCheck) { return; }
-            }
+        if (functionName.equalsIgnoreCase(FunctionType.ST_EQUALS.getName())) {
+            rejectUnimplemented(ctx, FunctionType.ST_EQUALS);
+            if (exitOnCheck) { return; }
+        }
 
-            if (functionName.equalsIgnoreCase(FunctionType.ST_GEO_DISTANCE.getName())) {
-                rejectUnimplemented(ctx, FunctionType.ST_GEO_DISTANCE);
-            }
+        if (functionName.equalsIgnoreCase(FunctionType.ST_GEO_DISTANCE.getName())) {
+            rejectUnimplemented(ctx, FunctionType.ST_GEO_DISTANCE);
         }
     }
 
