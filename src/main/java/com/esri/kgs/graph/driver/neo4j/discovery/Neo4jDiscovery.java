@@ -310,8 +310,8 @@ public final class Neo4jDiscovery {
                         Value propertyTypesValue = t.get(decodeString(-25010, 25958));
                         List<String> propertyTypes = propertyTypesValue.isNull() ? new ArrayList<>() : propertyTypesValue.asList(Value::asString);
                         NativeGraphProperty.Builder propertyBuilder = NativeGraphProperty.newBuilder().withName(prop).isNullable(isNullable);
-                        propertyTypes.forEach((String t1) -> {
-                            NativeDataType dataType = toNativeDataType(t1);
+                        propertyTypes.forEach((String propertyType) -> {
+                            NativeDataType dataType = toNativeDataType(propertyType);
                             propertyBuilder.addDataType(dataType);
                             if (dataType == NativeDataType.GEOMETRY) {
                                 propertyBuilder.withGeomInfo(pointGeometryInfo());
@@ -326,116 +326,116 @@ public final class Neo4jDiscovery {
         return graphProperties;
     }
 
-    private NativeDataType toNativeDataType(String t1) {
+    private NativeDataType toNativeDataType(String propertyType) {
         int typeIndex = -1;
-        switch (t1.hashCode()) {
+        switch (propertyType.hashCode()) {
             case -1927368268:
-                if (t1.equals(decodeString(-24974, 30171))) {
+                if (propertyType.equals(decodeString(-24974, 30171))) {
                     typeIndex = 9;
                 }
                 break;
             case -1808118735:
-                if (t1.equals(decodeString(-24980, 19949))) {
+                if (propertyType.equals(decodeString(-24980, 19949))) {
                     typeIndex = 0;
                 }
                 break;
             case -1783493794:
-                if (t1.equals(decodeString(-24996, 20528))) {
+                if (propertyType.equals(decodeString(-24996, 20528))) {
                     typeIndex = 16;
                 }
                 break;
             case -1062993207:
-                if (t1.equals(decodeString(-25020, 23536))) {
+                if (propertyType.equals(decodeString(-25020, 23536))) {
                     typeIndex = 21;
                 }
                 break;
             case -901856463:
-                if (t1.equals(decodeString(-24961, -5364))) {
+                if (propertyType.equals(decodeString(-24961, -5364))) {
                     typeIndex = 11;
                 }
                 break;
             case 2122702:
-                if (t1.equals(decodeString(-24999, -6390))) {
+                if (propertyType.equals(decodeString(-24999, -6390))) {
                     typeIndex = 6;
                 }
                 break;
             case 2374300:
-                if (t1.equals(decodeString(-24995, -26033))) {
+                if (propertyType.equals(decodeString(-24995, -26033))) {
                     typeIndex = 1;
                 }
                 break;
             case 2606829:
-                if (t1.equals(decodeString(-24993, -14682))) {
+                if (propertyType.equals(decodeString(-24993, -14682))) {
                     typeIndex = 7;
                 }
                 break;
             case 22374632:
-                if (t1.equals(decodeString(-25007, -10856))) {
+                if (propertyType.equals(decodeString(-25007, -10856))) {
                     typeIndex = 14;
                 }
                 break;
             case 77292912:
-                if (t1.equals(decodeString(-25024, 11307))) {
+                if (propertyType.equals(decodeString(-25024, 11307))) {
                     typeIndex = 10;
                 }
                 break;
             case 129772712:
-                if (t1.equals(decodeString(-24978, -29132))) {
+                if (propertyType.equals(decodeString(-24978, -29132))) {
                     typeIndex = 13;
                 }
                 break;
             case 798759096:
-                if (t1.equals(decodeString(-25029, 4486))) {
+                if (propertyType.equals(decodeString(-25029, 4486))) {
                     typeIndex = 8;
                 }
                 break;
             case 911851781:
-                if (t1.equals(decodeString(-25019, -2301))) {
+                if (propertyType.equals(decodeString(-25019, -2301))) {
                     typeIndex = 20;
                 }
                 break;
             case 1153828870:
-                if (t1.equals(decodeString(-24962, -5972))) {
+                if (propertyType.equals(decodeString(-24962, -5972))) {
                     typeIndex = 4;
                 }
                 break;
             case 1677204609:
-                if (t1.equals(decodeString(-25016, 22483))) {
+                if (propertyType.equals(decodeString(-25016, 22483))) {
                     typeIndex = 19;
                 }
                 break;
             case 1727352619:
-                if (t1.equals(decodeString(-25001, -13525))) {
+                if (propertyType.equals(decodeString(-25001, -13525))) {
                     typeIndex = 15;
                 }
                 break;
             case 1729365000:
-                if (t1.equals(decodeString(-24981, 26861))) {
+                if (propertyType.equals(decodeString(-24981, 26861))) {
                     typeIndex = 3;
                 }
                 break;
             case 1857393595:
-                if (t1.equals(decodeString(-24988, -17957))) {
+                if (propertyType.equals(decodeString(-24988, -17957))) {
                     typeIndex = 5;
                 }
                 break;
             case 2012874604:
-                if (t1.equals(decodeString(-25005, -1295))) {
+                if (propertyType.equals(decodeString(-25005, -1295))) {
                     typeIndex = 18;
                 }
                 break;
             case 2052876273:
-                if (t1.equals(decodeString(-25017, 27710))) {
+                if (propertyType.equals(decodeString(-25017, 27710))) {
                     typeIndex = 2;
                 }
                 break;
             case 2076544499:
-                if (t1.equals(decodeString(-25008, -3843))) {
+                if (propertyType.equals(decodeString(-25008, -3843))) {
                     typeIndex = 17;
                 }
                 break;
             case 2104330525:
-                if (t1.equals(decodeString(-25004, 20673))) {
+                if (propertyType.equals(decodeString(-25004, 20673))) {
                     typeIndex = 12;
                 }
                 break;

@@ -40,9 +40,9 @@ public final class Translator {
      * @throws OpenCypherParseException on grammar errors
      */
     public String translateQuery(String openCypher, Map<String, IGraphValue> parameters) throws FeatureNotImplementedException, DataModelException, OpenCypherParseException {
-        CypherParser.OC_CypherContext neo = new EsriOpenCypherParser(dataModel).parse(openCypher);
+        CypherParser.OC_CypherContext cypher = new EsriOpenCypherParser(dataModel).parse(openCypher);
 
-        return translateQuery(neo, parameters);
+        return translateQuery(cypher, parameters);
     }
 
     /**

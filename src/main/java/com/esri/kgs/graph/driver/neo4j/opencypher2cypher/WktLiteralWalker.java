@@ -51,7 +51,7 @@ final class WktLiteralWalker extends CypherBaseListener implements IFunctionWalk
 
     @Override
     public void enterOC_Expression(CypherParser.OC_ExpressionContext ctx) {
-        boolean test = Translator.debugMode;
+        boolean debugMode = Translator.debugMode;
         if (null != wktText) { return; } // already converted
 
         wktText = ctx.getText().replace('\"', ' ').trim();
@@ -60,11 +60,11 @@ final class WktLiteralWalker extends CypherBaseListener implements IFunctionWalk
             case ST_INTERSECTS: {
                 //noinspection ConstantConditions
                 convertPolygon();
-                if (!test) { return; }
+                if (!debugMode) { return; }
             }
             case ST_WKT_TO_GEOM: {
                 convertPoint();
-                if (!test) { return; }
+                if (!debugMode) { return; }
             }
             default: {
                 replacement = CypherParseUtils.createErrorContext(esriGraphDriverLogCode.OPEN_CYPHER_INVALID_WKT_TO_GEOM_USAGE);
@@ -84,7 +84,7 @@ final class WktLiteralWalker extends CypherBaseListener implements IFunctionWalk
     }
 
     private void convertPolygon() {
-        boolean test = Translator.debugMode;
+        boolean debugMode = Translator.debugMode;
         Geometry geom = parseWkt();
         if (null == geom) { return; }
 
@@ -95,14 +95,14 @@ final class WktLiteralWalker extends CypherBaseListener implements IFunctionWalk
                 if (!(GeometryUtils.isPolygonRectangle(polygonWkt, dataModel.getGraphSpatialReference().getWkid()))) {
                     replacement = CypherParseUtils.createErrorContext(esriGraphDriverLogCode.OPEN_CYPHER_WKT_POLYGON_NOT_RECT, geom.getType().toString());
 
-                    if (!test) { return; } // fall through in debug mode
+                    if (!debugMode) { return; } // fall through in debug mode
                 }
 
                 Envelope envelope = new Envelope();
                 polygonWkt.queryEnvelope(envelope);
                 boundingBox = converter.toBoundingBox(envelope);
 
-                if (!test) { return; }  // fall through in debug mode
+                if (!debugMode) { return; }  // fall through in debug mode
             }
 
             default: {
